@@ -21,6 +21,7 @@ public class PushMsgReceiver extends PushReceiver {
 	    switch (bundle.getInt("action")) {
 	     case 10001:
 	       Logger.getInstance().log("获取透传数据");
+	       payloadData.append(new String(bundle.getByteArray("payload"))).append("\n");
 	       intents = new Intent(context,MainService.class);
 	       intents.putExtra("type",1044);
 	       context.startService(intents);
