@@ -116,45 +116,50 @@ public class MyContentProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		int count = 0;
 		switch(uriMatcher.match(uri)){
 			case AUTH_PASS_ID:{
-				database.delete("authpass", selection, selectionArgs);
+				count = database.delete("authpass", selection, selectionArgs);
 				break;
 			}
 			case AUTH_PHONE_ID:{
-				database.delete("authphone", selection, selectionArgs);
+				count = database.delete("authphone", selection, selectionArgs);
 				break;
 			}
 			case IS_CHARGER_ID:{
-				database.delete("ischager", selection, selectionArgs);
+				count = database.delete("ischager", selection, selectionArgs);
 				break;
 			}
 			case IS_LOWBAT_ID:{
-				database.delete("islowbat", selection, selectionArgs);
+				count = database.delete("islowbat", selection, selectionArgs);
 				break;
 			}
 			case OWNER_CHANGE_PHONE_ID:{
-				database.delete("ownerchange", selection, selectionArgs);
+				count = database.delete("ownerchange", selection, selectionArgs);
 				break;
 			}
 			case DTECH_ID:{
-				database.delete("detachnotice", selection, selectionArgs);
+				count = database.delete("detachnotice", selection, selectionArgs);
 				break;
 			}
 			case PUSH_FENCING_ID:{
-				database.delete("pushfencing", selection, selectionArgs);
+				count = database.delete("pushfencing", selection, selectionArgs);
 				break;
 			}
 			case SOS_MSG_ID:{
-				database.delete("sosmsg", selection, selectionArgs);
+				count = database.delete("sosmsg", selection, selectionArgs);
 				break;
 			}
 			case KICK_USER_ID:{
-				database.delete("kickuser", selection, selectionArgs);
+				count = database.delete("kickuser", selection, selectionArgs);
+				break;
+			}
+			case CHAT_ID:{
+				count = database.delete("chat", selection, selectionArgs);
 				break;
 			}
 		}
-		return 0;
+		return count;
 	}
 
 	@Override
@@ -266,6 +271,10 @@ public class MyContentProvider extends ContentProvider {
 				c = database.query("kickuser", projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 			}			
+			case CHAT_ID:{
+				c = database.query("chat", projection, selection, selectionArgs, null, null, sortOrder);
+				break;
+			}
 		}
 		return c;
 	}
@@ -273,45 +282,50 @@ public class MyContentProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
+		int count = 0;
 		switch(uriMatcher.match(uri)){
 			case AUTH_PASS_ID:{
-				database.update("authpass", values, selection, selectionArgs);
+				count = database.update("authpass", values, selection, selectionArgs);
 				break;
 			}
 			case AUTH_PHONE_ID:{
-				database.update("authphone", values, selection, selectionArgs);
+				count = database.update("authphone", values, selection, selectionArgs);
 				break;
 			}
 			case IS_CHARGER_ID:{
-				database.update("ischager", values, selection, selectionArgs);
+				count = database.update("ischager", values, selection, selectionArgs);
 				break;
 			}
 			case IS_LOWBAT_ID:{
-				database.update("islowbat", values, selection, selectionArgs);
+				count = database.update("islowbat", values, selection, selectionArgs);
 				break;
 			}
 			case OWNER_CHANGE_PHONE_ID:{
-				database.update("ownerchange", values, selection, selectionArgs);
+				count = database.update("ownerchange", values, selection, selectionArgs);
 				break;
 			}
 			case DTECH_ID:{
-				database.update("detachnotice", values, selection, selectionArgs);
+				count = database.update("detachnotice", values, selection, selectionArgs);
 				break;
 			}
 			case PUSH_FENCING_ID:{
-				database.update("pushfencing", values, selection, selectionArgs);
+				count = database.update("pushfencing", values, selection, selectionArgs);
 				break;
 			}
 			case SOS_MSG_ID:{
-				database.update("sosmsg", values, selection, selectionArgs);
+				count = database.update("sosmsg", values, selection, selectionArgs);
 				break;
 			}
 			case KICK_USER_ID:{
-				database.update("kickuser", values, selection, selectionArgs);
+				count = database.update("kickuser", values, selection, selectionArgs);
+				break;
+			}
+			case CHAT_ID:{
+				count = database.update("chat", values, selection, selectionArgs);
 				break;
 			}
 		}
-		return 0;
+		return count;
 	}
 	
 	// Inserts all rows in one transaction; returns 0 if any insert fails

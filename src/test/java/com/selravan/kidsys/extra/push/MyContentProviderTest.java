@@ -47,11 +47,14 @@ public class MyContentProviderTest {
 		assertEquals(1, count(resolver, MyContentProvider.sosMsgUri, "help"));
 		assertEquals(0, count(resolver, MyContentProvider.authPassUri, "help"));
 
-		resolver.update(MyContentProvider.sosMsgUri, row("content", "helped"), "content = ?", new String[] {"help"});
+		assertEquals(1, resolver.update(MyContentProvider.sosMsgUri, row("content", "helped"), "content = ?", new String[] {"help"}));
 		assertEquals(0, count(resolver, MyContentProvider.sosMsgUri, "help"));
 		assertEquals(1, count(resolver, MyContentProvider.sosMsgUri, "helped"));
-		resolver.delete(MyContentProvider.sosMsgUri, "content = ?", new String[] {"helped"});
+		assertEquals(1, resolver.delete(MyContentProvider.sosMsgUri, "content = ?", new String[] {"helped"}));
 		assertEquals(0, count(resolver, MyContentProvider.sosMsgUri, "helped"));
+
+		resolver.insert(MyContentProvider.chatUri, row("content", "hi"));
+		assertEquals(1, count(resolver, MyContentProvider.chatUri, "hi"));
 	}
 
 	@Test
