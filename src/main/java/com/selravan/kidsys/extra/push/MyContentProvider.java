@@ -31,7 +31,7 @@ public class MyContentProvider extends ContentProvider {
 	private static final int PUSH_FENCING_ID = 6;
 	private static final int SOS_MSG_ID = 7;
 	private static final int CHAT_ID = 9;
-	private static final int DTECH_ID = 10;
+	private static final int DETACH_NOTICE_ID = 10;
 		
 	private static UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 	static {
@@ -64,7 +64,7 @@ public class MyContentProvider extends ContentProvider {
 				CHAT_ID);
 		uriMatcher.addURI("push.com.adiantmobile.adiantgps",
 				"detachnotice", 
-				DTECH_ID);
+				DETACH_NOTICE_ID);
 	}
 	
 	@Override
@@ -91,7 +91,7 @@ public class MyContentProvider extends ContentProvider {
 			counts = insertBatch("ownerchange", values);
 			getContext().getContentResolver().notifyChange(MyContentProvider.baseUri, null);
 			break;
-		case DTECH_ID:
+		case DETACH_NOTICE_ID:
 			counts = insertBatch("detachnotice", values);
 			getContext().getContentResolver().notifyChange(MyContentProvider.baseUri, null);
 			break;
@@ -138,7 +138,7 @@ public class MyContentProvider extends ContentProvider {
 				count = database.delete("ownerchange", selection, selectionArgs);
 				break;
 			}
-			case DTECH_ID:{
+			case DETACH_NOTICE_ID:{
 				count = database.delete("detachnotice", selection, selectionArgs);
 				break;
 			}
@@ -195,7 +195,7 @@ public class MyContentProvider extends ContentProvider {
 				getContext().getContentResolver().notifyChange(MyContentProvider.baseUri, null);
 				break;
 			}
-			case DTECH_ID:{
+			case DETACH_NOTICE_ID:{
 				database.insert("detachnotice", "", values);
 				getContext().getContentResolver().notifyChange(MyContentProvider.baseUri, null);
 				break;
@@ -255,7 +255,7 @@ public class MyContentProvider extends ContentProvider {
 				c = database.query("ownerchange", projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 			}
-			case DTECH_ID:{
+			case DETACH_NOTICE_ID:{
 				c = database.query("detachnotice", projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 			}
@@ -304,7 +304,7 @@ public class MyContentProvider extends ContentProvider {
 				count = database.update("ownerchange", values, selection, selectionArgs);
 				break;
 			}
-			case DTECH_ID:{
+			case DETACH_NOTICE_ID:{
 				count = database.update("detachnotice", values, selection, selectionArgs);
 				break;
 			}
