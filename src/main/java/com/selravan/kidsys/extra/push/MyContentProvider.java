@@ -329,13 +329,13 @@ public class MyContentProvider extends ContentProvider {
 	}
 	
 	// Inserts all rows in one transaction; returns 0 if any insert fails
-	private int insertBatch(String tabelName, ContentValues[] values){
+	private int insertBatch(String tableName, ContentValues[] values){
 		int number=0;
-		if(tabelName != null){
+		if(tableName != null){
 			database.beginTransaction();
 			try{
 				for(ContentValues value : values){
-					long result=database.insert(tabelName, "", value);
+					long result=database.insert(tableName, "", value);
 					if(result < 0){
 						return number;
 					}
